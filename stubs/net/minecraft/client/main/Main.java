@@ -66,10 +66,11 @@ public final class Main {
                 return;
             }
             line = line.trim();
+            int number = line.matches("\\d{1,9}") ? Integer.parseInt(line) : 0;
             if (line.equals("esc")) {
                 screen.pressEscape();
-            } else if (line.matches("\\d{1,9}") && Integer.parseInt(line) >= 1 && Integer.parseInt(line) <= buttons.size()) {
-                class_4185 button = buttons.get(Integer.parseInt(line) - 1);
+            } else if (number >= 1 && number <= buttons.size()) {
+                class_4185 button = buttons.get(number - 1);
                 screen.mouseClicked(button.getX() + button.getWidth() / 2.0, button.getY() + button.getHeight() / 2.0);
             }
         }

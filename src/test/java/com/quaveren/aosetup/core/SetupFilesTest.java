@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -55,7 +56,7 @@ class SetupFilesTest {
         Files.createDirectories(pack.getParent());
         Files.writeString(pack, "old");
         SetupFiles.installPack(gameDir, "x.zip", SetupFiles.class);
-        assertTrue(Files.readString(pack, java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("PK"));
+        assertTrue(Files.readString(pack, StandardCharsets.ISO_8859_1).startsWith("PK"));
         assertEquals(List.of("x.zip"), names(pack.getParent()));
     }
 
