@@ -23,10 +23,10 @@ public final class AoSetupClient implements ClientModInitializer {
       if (SetupFiles.isComplete(GAME_DIRECTORY)) return;
       ClientTickEvents.END_CLIENT_TICK.register(client -> {
          boolean screenOpen = client.field_1755 != null;
-         boolean loadingWorld = client.method_18506() != null;
+         boolean overlayActive = client.method_18506() != null;
          // The plain get() keeps later ticks off the compareAndSet, and compareAndSet still lets
          // exactly one tick open the screen.
-         if (!SHOWN.get() && screenOpen && !loadingWorld && SHOWN.compareAndSet(false, true)) {
+         if (!SHOWN.get() && screenOpen && !overlayActive && SHOWN.compareAndSet(false, true)) {
             client.method_1507(new SetupScreen());
          }
       });
